@@ -77,7 +77,7 @@ public class LfsResponseUtils {
 		}
 		// The cache key is the prefix plus the system code. A missing cache entry rejects any
 		// non-null token.
-		Object token = CacheManager.get(LfsAuthServiceImpl.OBS_TOKEN_KEY + rqstParam.getSystemCode());
+		Object token = CacheManager.get(LfsAuthServiceImpl.LFS_TOKEN_KEY + rqstParam.getSystemCode());
 		if (rqstParam.getToken() != null && !rqstParam.getToken().equals(token))
 			msg.setFailMsg("obs token已失效，请重新获取");
 		return msg;
