@@ -132,7 +132,7 @@ public class LfsDelServiceImpl implements ILfsDelService {
             msg.setFailMsg("文件代码不存在");
             return msg.msg();
         }
-        dao.delete(delFile.getSerno(), LfsFiles.class);
+        dao.delete(file.getSerno(), LfsFiles.class);
         FileSystemUtils.deleteRecursively(new File(Env.env().baseDir() + "/" + file.getFilePath()));
         return msg.msg();
     }
