@@ -12,8 +12,6 @@ public class Return {
 
     private final ReturnMsg msg = new ReturnMsg();
 
-    private boolean autoRollback = true;
-
     /** Marks the answer failed; several failures are joined, so none is lost. */
     public void setFailMsg(String failMsg) {
         msg.setSuccessflag(false);
@@ -27,9 +25,8 @@ public class Return {
         }
     }
 
-    /** Kept for the caller's sake: LFS runs no transaction that a failure could roll back. */
+    /** Does nothing here: LFS runs no transaction that a failure could roll back. */
     public void setAutoRollback(boolean autoRollback) {
-        this.autoRollback = autoRollback;
     }
 
     public boolean isSuccessflag() {
