@@ -52,8 +52,8 @@ public class LfsDelServiceImpl implements ILfsDelService {
             return msg.msg();
         }
         List<LfsBuckets> buckets = dao.findAll(LfsBuckets.n(true).setSystemId(system.getSystemId()));
-        // The caller's param is reused and overwritten for each bucket; presetting both ids lets
-        // delBucket skip its own lookups.
+        // The caller's param is reused and overwritten for each bucket; delBucket looks its ids up
+        // again from the codes.
         buckets.forEach(b -> {
             param.setBucketId(b.getBucketId());
             param.setBucketCode(b.getBucketCode());
@@ -86,24 +86,20 @@ public class LfsDelServiceImpl implements ILfsDelService {
             msg.setFailMsg("系统代码或桶代码不合法");
             return msg.msg();
         }
-        // Ids are looked up only when the caller has not set them; delSystem always sets them.
-        if (StrUtils.isNull(param.getSystemId())) {
-            LfsSystems system = dao.findOne(LfsSystems.n(true).setSystemCode(param.getSystemCode()));
-            if (system == null) {
-                msg.setFailMsg("系统代码不存在");
-                return msg.msg();
-            }
-            param.setSystemId(system.getSystemId());
+        // Ids are always looked up from the codes: ids carried in by the request are not trusted.
+        LfsSystems system = dao.findOne(LfsSystems.n(true).setSystemCode(param.getSystemCode()));
+        if (system == null) {
+            msg.setFailMsg("系统代码不存在");
+            return msg.msg();
         }
-        if (StrUtils.isNull(param.getBucketId())) {
-            LfsBuckets bid = dao.findOne(LfsBuckets.n(true).setSystemId(param.getSystemId())
-                    .setBucketCode(param.getBucketCode()));
-            if (bid == null) {
-                msg.setFailMsg("未查找到桶编号");
-                return msg.msg();
-            }
-            param.setBucketId(bid.getBucketId());
+        param.setSystemId(system.getSystemId());
+        LfsBuckets bid = dao.findOne(LfsBuckets.n(true).setSystemId(param.getSystemId())
+                .setBucketCode(param.getBucketCode()));
+        if (bid == null) {
+            msg.setFailMsg("未查找到桶编号");
+            return msg.msg();
         }
+        param.setBucketId(bid.getBucketId());
         // File rows go before the bucket row that they reference by bucket id.
         dao.delete(LfsFiles.n(true).setBucketId(param.getBucketId()));
         dao.delete(LfsBuckets.n(true).setBucketId(param.getBucketId()));
