@@ -2,6 +2,7 @@ package com.evvivex.lfs.put.services.impl;
 
 import com.evvivex.lfs.model.LfsBuckets;
 import com.evvivex.lfs.model.LfsFiles;
+import com.evvivex.lfs.model.LfsSystems;
 import com.evvivex.lfs.pojo.LfsRqstParam;
 import com.evvivex.lfs.put.services.ILfsPutService;
 import com.evvivex.lfs.utils.LfsRepositoryUtils;
@@ -111,7 +112,9 @@ public class LfsPutServiceImpl implements ILfsPutService {
 			msg.setFailMsg("只能上传扩展名为["+allowSuffix+"]的文件");
 		}
 		if(fileSize<=0) msg.setFailMsg("文件必须大于0KB");
-		List<LfsBuckets>  buckets = dao.findAll(LfsBuckets.n(true).setBucketCode(param.getBucketCode()).setBucketState("Y"));
+		// 只在本系统的桶中查找
+		LfsSystems sys = dao.findOne(LfsSystems.n(true).setSystemCode(param.getSystemCode()));
+		List<LfsBuckets>  buckets = sys==null ? List.of() : dao.findAll(LfsBuckets.n(true).setSystemId(sys.getSystemId()).setBucketCode(param.getBucketCode()).setBucketState("Y"));
 		if(buckets.isEmpty()) {
 			msg.setFailMsg(param.getBucketCode()+"已失效");
 		} else {
@@ -177,12 +180,6 @@ public class LfsPutServiceImpl implements ILfsPutService {
 			return msg;
 		}
 		fileId = fileId+"."+suffix;
-		// 同一fileId已存在时，先删除旧记录及旧文件
-		LfsFiles dbFile = dao.findOne(LfsFiles.n(true).setFileId(fileId));
-		if(dbFile!=null){
-			dao.delete(LfsFiles.n(true).setFileId(fileId));
-			FileSystemUtils.deleteRecursively(new File(Env.env().baseDir() + "/" + dbFile.getFilePath()));
-		}
 		LfsFiles sysFile = LfsFiles.n();
 		sysFile.setBucketId(param.getBucketId());
 		sysFile.setFileId(fileId);
@@ -196,6 +193,13 @@ public class LfsPutServiceImpl implements ILfsPutService {
 		sysFile.setAccessType(param.getAccessType());
 		sysFile.setFileMemo(param.getFileMemo());
 		msg = sysFile.checkValue();
+		if(!msg.isSuccessflag()) return msg;
+		// 同一桶内同一fileId已存在时，先删除旧记录及旧文件
+		LfsFiles dbFile = dao.findOne(LfsFiles.n(true).setBucketId(param.getBucketId()).setFileId(fileId));
+		if(dbFile!=null){
+			dao.delete(dbFile.getSerno(), LfsFiles.class);
+			FileSystemUtils.deleteRecursively(new File(Env.env().baseDir() + "/" + dbFile.getFilePath()));
+		}
 		dao.save(sysFile);
 		msg.getDataTable().put("file_id", fileId);
 		return msg;
