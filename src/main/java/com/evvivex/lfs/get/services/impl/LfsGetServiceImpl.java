@@ -36,6 +36,9 @@ public class LfsGetServiceImpl implements ILfsGetService {
             return msg.msg();
         }
         LfsRqstParam idParam = LfsRepositoryUtils.fillId(param.getSystemCode(), param.getBucketCode(), msg, dao);
+        if (!msg.isSuccessflag()) {
+            return msg.msg();
+        }
         return downloadLocalFile(idParam.getBucketId(), param.getFileId(), param.getAccessType());
     }
 

@@ -78,6 +78,7 @@ public class LfsShareServiceImpl implements ILfsShareService {
     public ReturnMsg downloadPublicFile(String systemCode, String bucketCode, String fileId) {
         Return msg=new Return();
         LfsRqstParam param=LfsRepositoryUtils.fillId(systemCode ,bucketCode ,msg ,dao);
+        if(msg.isSuccessflag()==false)return msg.msg();
         return lfsGet.downloadLocalFile(param.getBucketId() ,fileId ,"PUBLIC");
     }
     @Override
