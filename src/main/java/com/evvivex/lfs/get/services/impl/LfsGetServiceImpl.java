@@ -92,11 +92,9 @@ public class LfsGetServiceImpl implements ILfsGetService {
         Return retMsg = new Return();
         File aFile = (File) msg.getDataTable().get("file");
         byte[] data = null;
-        try {
-            FileInputStream input = new FileInputStream(aFile);
+        try (FileInputStream input = new FileInputStream(aFile)) {
             data = new byte[(int) aFile.length()];
             input.read(data);
-            input.close();
         } catch (IOException e) {
             Ulog.error(e);
             retMsg.setFailMsg("读取文件出错");
