@@ -218,8 +218,11 @@ class LfsApplicationTests {
     @Test
     void downloadPublicBytes() throws Exception {
         String[] s = system();
-        String path = s[0] + "/" + s[2] + "/" + uploaded(s, "access_type", "PUBLIC");
-        assertThat(send(post("/public/v1.0/byte/" + path)).getContentAsByteArray()).isEqualTo(DATA);
+        String fileId = uploaded(s, "access_type", "PUBLIC");
+        assertThat(send(post("/public/v1.0/byte/" + s[0] + "/" + s[2] + "/" + fileId)).getContentAsByteArray())
+                .isEqualTo(DATA);
+        MockHttpServletResponse unknown = send(post("/public/v1.0/byte/" + s[0] + "/no-such/" + fileId));
+        assertFails(JSON.readTree(unknown.getHeader("data")), "系统代码为空");
     }
 
     @Test
@@ -248,6 +251,11 @@ class LfsApplicationTests {
         String fileId = uploaded(s);
         String bucketId = jdbc.queryForObject("SELECT bucket_id FROM lfs_buckets WHERE bucket_code = ?",
                 String.class, s[2]);
+        String[] other = system();
+        assertOk(call("/del/v1.0/bucket.do", "system_code", other[0], "token", other[1], "bucket_code", other[2],
+                "bucket_id", bucketId));
+        assertThat(count("SELECT count(*) FROM lfs_buckets WHERE bucket_code = ?", other[2])).isZero();
+        assertThat(count("SELECT count(*) FROM lfs_files WHERE bucket_id = ?", bucketId)).isEqualTo(1);
         assertOk(call("/del/v1.0/bucket.do", "system_code", s[0], "token", s[1], "bucket_code", s[2]));
         assertThat(count("SELECT count(*) FROM lfs_files WHERE bucket_id = ?", bucketId)).isZero();
         assertThat(count("SELECT count(*) FROM lfs_buckets WHERE bucket_code = ?", s[2])).isZero();
@@ -319,6 +327,11 @@ class LfsApplicationTests {
         assertThat(old).doesNotExist();
         assertThat(count("SELECT count(*) FROM lfs_files WHERE file_id = ?", fileId)).isEqualTo(1);
         assertThat(send(post("/get/v1.0/byte.do"), withFile(s, fileId)).getContentAsByteArray()).isEqualTo(newer);
+        assertFails(upload(s, "a.txt", DATA, "file_id", "same", "file_memo", "m".repeat(257)), "[备注]不能超过[256]位");
+        String[] other = system();
+        assertOk(upload(other, "a.txt", DATA, "file_id", "same"));
+        assertFails(upload(new String[]{other[0], other[1], s[2]}, "a.txt", DATA, "file_id", "same"), s[2] + "已失效");
+        assertThat(send(post("/get/v1.0/byte.do"), withFile(s, fileId)).getContentAsByteArray()).isEqualTo(newer);
     }
 
     @Test
@@ -329,6 +342,8 @@ class LfsApplicationTests {
         String fileId = uploaded(s);
         Files.delete(filePath(fileId).toPath());
         assertFails(JSON.readTree(base64("/get/v1.0/base64.do", withFile(s, fileId))), "路径下查找到文件");
+        assertFails(JSON.readTree(base64("/get/v1.0/base64.do", withFile(new String[]{s[0], s[1], "no-such"}, fileId))),
+                "系统代码为空");
     }
 
     @Test
