@@ -91,7 +91,7 @@ public class LfsResponseUtils {
 		rqstParam.setSystemCode(systemCode);
 		rqstParam.setBucketCode(bucketCode);
 
-		LfsSystems system = (LfsSystems) dao.findOne(LfsSystems.n(true).setSystemCode(systemCode));
+		LfsSystems system = dao.findOne(LfsSystems.n(true).setSystemCode(systemCode));
 		if (system == null) {
 			msg.setFailMsg("系统代码为空");
 			return rqstParam;
@@ -99,7 +99,7 @@ public class LfsResponseUtils {
 		rqstParam.setSystemId(system.getSystemId());
 
 		// The bucket is looked up within the found system, so the system must resolve first.
-		LfsBuckets bucket = (LfsBuckets) dao
+		LfsBuckets bucket = dao
 				.findOne(LfsBuckets.n(true).setSystemId(system.getSystemId()).setBucketCode(bucketCode));
 		if (bucket == null) {
 			msg.setFailMsg("系统代码为空");

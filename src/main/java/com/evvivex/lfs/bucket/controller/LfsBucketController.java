@@ -37,8 +37,8 @@ public class LfsBucketController {
                 request,
                 LfsRqstParam.class,
                 LfsBuckets.class);
-        LfsRqstParam rqstParam = (LfsRqstParam) param.getParam(0, LfsRqstParam.class);
-        LfsBuckets bucket = (LfsBuckets) param.getParam(1, LfsBuckets.class);
+        LfsRqstParam rqstParam = param.getParam(0, LfsRqstParam.class);
+        LfsBuckets bucket = param.getParam(1, LfsBuckets.class);
         ReturnMsg msg = lfsAuth.add(bucket, rqstParam);
         return RequestUtils.return2Json(msg);
     }

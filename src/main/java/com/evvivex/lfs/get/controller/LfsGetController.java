@@ -30,7 +30,7 @@ public class LfsGetController {
     @RequestMapping(value = "/v1.0/byte.do")
     public ResponseEntity<byte[]> doFileDownload(HttpServletRequest request, HttpServletResponse response)
             throws Exception {
-        LfsRqstParam param = (LfsRqstParam) RequestUtils.getRequestMap(request, LfsRqstParam.class);
+        LfsRqstParam param = RequestUtils.getRequestMap(request, LfsRqstParam.class);
         ReturnMsg msg = getSrv.downloadLocalFile(param);
         return LfsRepositoryUtils.downByteFile(msg);
     }
@@ -40,7 +40,7 @@ public class LfsGetController {
      */
     @RequestMapping(value = "/v1.0/base64.do")
     public String base64(HttpServletRequest request, HttpServletResponse response) {
-        LfsRqstParam param = (LfsRqstParam) RequestUtils.getRequestMap(request, LfsRqstParam.class);
+        LfsRqstParam param = RequestUtils.getRequestMap(request, LfsRqstParam.class);
         ReturnMsg msg = getSrv.downloadLocalFile2Base64(param);
         return LfsRepositoryUtils.downBase64File(msg);
     }

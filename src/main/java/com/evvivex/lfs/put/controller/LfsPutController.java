@@ -25,7 +25,7 @@ public class LfsPutController {
 	@RequestMapping(value={"/v1.0/byte.do"})
 	public String uploadFile2Repostry(@RequestParam("file") MultipartFile[] file, HttpServletRequest request,
 			HttpServletResponse response) {
-		LfsRqstParam param = (LfsRqstParam) RequestUtils.getRequestMap(request, LfsRqstParam.class);
+		LfsRqstParam param = RequestUtils.getRequestMap(request, LfsRqstParam.class);
 		ReturnMsg msg = putSrv.saveFile(file[0], param);
 		return RequestUtils.return2Json(msg);
 	}
@@ -33,7 +33,7 @@ public class LfsPutController {
 	@RequestMapping(value={"/v1.0/base64.do"})
 	public String uploadBase64File2Repostry(HttpServletRequest request, HttpServletResponse response) {
 		RequestMap map = RequestUtils.getRequest(request);
-		LfsRqstParam param = (LfsRqstParam) RequestUtils.getRequestMap(map.getParam(), LfsRqstParam.class);
+		LfsRqstParam param = RequestUtils.getRequestMap(map.getParam(), LfsRqstParam.class);
 		ReturnMsg msg = putSrv.saveFile(map.get("file"), param);
 		return RequestUtils.return2Json(msg);
 	}

@@ -26,7 +26,7 @@ public class LfsShareController {
 	 */
 	@RequestMapping(value = {"/share/v1.0/url.do"})
 	public String url(HttpServletRequest request, HttpServletResponse response) throws Exception {
-		LfsRqstParam param = (LfsRqstParam) RequestUtils.getRequestMap(request, LfsRqstParam.class);
+		LfsRqstParam param = RequestUtils.getRequestMap(request, LfsRqstParam.class);
 		ReturnMsg msg = getSrv.createTempUrl(param);
 		return RequestUtils.return2Json(msg);
 	}

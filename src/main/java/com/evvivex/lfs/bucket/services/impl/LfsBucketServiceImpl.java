@@ -32,7 +32,7 @@ public class LfsBucketServiceImpl implements ILfsBucketService {
         if (!msg.isSuccessflag()) {
             return msg.msg();
         }
-        LfsSystems sys = (LfsSystems) this.dao.findOne(LfsSystems.n(true).setSystemCode(param.getSystemCode()));
+        LfsSystems sys = this.dao.findOne(LfsSystems.n(true).setSystemCode(param.getSystemCode()));
 
         bucket.setBucketId(UUID.shortUUID());
         bucket.setSystemId(sys.getSystemId());
