@@ -22,7 +22,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping(value = "/bucket/")
 public class LfsBucketController {
     @Autowired
-    private ILfsBucketService lfsAuth;
+    private ILfsBucketService bucketSrv;
 
     /**
      * 创建存储桶
@@ -39,7 +39,7 @@ public class LfsBucketController {
                 LfsBuckets.class);
         LfsRqstParam rqstParam = param.getParam(0, LfsRqstParam.class);
         LfsBuckets bucket = param.getParam(1, LfsBuckets.class);
-        ReturnMsg msg = lfsAuth.add(bucket, rqstParam);
+        ReturnMsg msg = bucketSrv.add(bucket, rqstParam);
         return RequestUtils.return2Json(msg);
     }
 }

@@ -19,7 +19,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class LfsShareController {
 
 	@Autowired
-	private ILfsShareService getSrv;
+	private ILfsShareService shareSrv;
 
 	/**
 	 * 根据请求参数创建临时访问URL
@@ -27,7 +27,7 @@ public class LfsShareController {
 	@RequestMapping(value = {"/share/v1.0/url.do"})
 	public String url(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		LfsRqstParam param = RequestUtils.getRequestMap(request, LfsRqstParam.class);
-		ReturnMsg msg = getSrv.createTempUrl(param);
+		ReturnMsg msg = shareSrv.createTempUrl(param);
 		return RequestUtils.return2Json(msg);
 	}
 
@@ -38,7 +38,7 @@ public class LfsShareController {
 	 */
 	@RequestMapping(value = {"/share/v1.0/byte/{temp}"})
 	public ResponseEntity<byte[]> byteFile(@PathVariable String temp) throws Exception {
-		ReturnMsg msg = getSrv.downloadShareFile(temp);
+		ReturnMsg msg = shareSrv.downloadShareFile(temp);
 		return LfsRepositoryUtils.downByteFile(msg);
 	}
 
@@ -48,7 +48,7 @@ public class LfsShareController {
 	 */
 	@RequestMapping(value = {"/share/v1.0/base64/{temp}"})
 	public String base64File(@PathVariable String temp) {
-		ReturnMsg msg = getSrv.downloadFile4Base64(temp);
+		ReturnMsg msg = shareSrv.downloadFile4Base64(temp);
 		return LfsRepositoryUtils.downBase64File(msg);
 	}
 
@@ -59,7 +59,7 @@ public class LfsShareController {
 	public ResponseEntity<byte[]> publicByte(@PathVariable String sysCode,
 							   @PathVariable String bucketCode,
 							   @PathVariable String fileId) throws Exception {
-		ReturnMsg msg = getSrv.downloadPublicFile(sysCode, bucketCode, fileId);
+		ReturnMsg msg = shareSrv.downloadPublicFile(sysCode, bucketCode, fileId);
 		return LfsRepositoryUtils.downByteFile(msg);
 	}
 
@@ -70,7 +70,7 @@ public class LfsShareController {
 	public String publicBase64(@PathVariable String sysCode,
 							   @PathVariable String bucketCode,
 							   @PathVariable String fileId) {
-		ReturnMsg msg = getSrv.downloadPublic4Base64(sysCode, bucketCode, fileId);
+		ReturnMsg msg = shareSrv.downloadPublic4Base64(sysCode, bucketCode, fileId);
 		return LfsRepositoryUtils.downBase64File(msg);
 	}
 }

@@ -93,13 +93,13 @@ public class LfsDelServiceImpl implements ILfsDelService {
             return msg.msg();
         }
         param.setSystemId(system.getSystemId());
-        LfsBuckets bid = dao.findOne(LfsBuckets.n(true).setSystemId(param.getSystemId())
+        LfsBuckets bucket = dao.findOne(LfsBuckets.n(true).setSystemId(param.getSystemId())
                 .setBucketCode(param.getBucketCode()));
-        if (bid == null) {
+        if (bucket == null) {
             msg.setFailMsg("未查找到桶编号");
             return msg.msg();
         }
-        param.setBucketId(bid.getBucketId());
+        param.setBucketId(bucket.getBucketId());
         // File rows go before the bucket row that they reference by bucket id.
         dao.delete(LfsFiles.n(true).setBucketId(param.getBucketId()));
         dao.delete(LfsBuckets.n(true).setBucketId(param.getBucketId()));
