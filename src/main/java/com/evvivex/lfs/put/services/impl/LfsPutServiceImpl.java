@@ -66,8 +66,7 @@ public class LfsPutServiceImpl implements ILfsPutService {
 		}
 		// 去掉 data URI 前缀后解码
 		byte[] byteFile= Base64.getMimeDecoder().decode(base64File.substring(base64File.indexOf(",")+1));
-		InputStream sbs = new ByteArrayInputStream(byteFile);
-		msg = saveFile(param.getFileId(), param.getFileName(), byteFile.length, param, sbs);
+		msg = saveFile(param.getFileId(), param.getFileName(), byteFile.length, param, new ByteArrayInputStream(byteFile));
 		return msg.msg();
 	}
 	
